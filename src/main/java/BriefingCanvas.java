@@ -491,8 +491,8 @@ public final class BriefingCanvas extends Canvas {
 		if (!this.paused) {
 			if (this.midlet.muzikdurumu) {
 				try {
-					this.midlet.music.setLoopCount(-1);
-					this.midlet.music.start();
+					this.midlet.player.setLoopCount(-1);
+					this.midlet.player.start();
 					this.midlet.muzikdurumu = true;
 				} catch (Exception e) {
 				}
@@ -508,7 +508,7 @@ public final class BriefingCanvas extends Canvas {
 		// switching to the game screen. The flag is then reset for the next time.
 		if (this.midlet.muzikdurumu && !this.leavingGame) {
 			try {
-				this.midlet.music.stop();
+				this.midlet.player.stop();
 			} catch (Exception e) {
 			}
 		}

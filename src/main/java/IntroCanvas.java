@@ -367,13 +367,13 @@ public final class IntroCanvas
             // Must be true before setCurrent, because the resulting hideNotify checks it to decide
             // whether to stop the music.
             this.switchingScreen = true;
-            this.game.menuScreen.paused = true;
-            this.game.menuScreen.setFullScreenMode(true);
-            Display.getDisplay(this.game).setCurrent(this.game.menuScreen);
-            this.game.menuScreen.selectedIndex = 0;
-            this.game.menuScreen.state = 3;
-            this.game.menuScreen.mode = 0;
-            this.game.menuScreen.initialize();
+            this.game.menu.paused = true;
+            this.game.menu.setFullScreenMode(true);
+            Display.getDisplay(this.game).setCurrent(this.game.menu);
+            this.game.menu.selectedIndex = 0;
+            this.game.menu.state = 3;
+            this.game.menu.mode = 0;
+            this.game.menu.initialize();
             break;
          default:
             break;
