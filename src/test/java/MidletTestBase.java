@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
  */
 public abstract class MidletTestBase {
 
-	static final int RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42, POUND = 35;
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42, POUND = 35;
 
 	AssaultTeam3DNAJAF game;
 
