@@ -373,11 +373,11 @@ public final class BriefingCanvas extends Canvas {
 			this.listBottom = this.getHeight() - 50;
 			// This is how many 15-pixel briefing lines fit between the list's start and the bottom
 			// margin. For example, a height of 320 gives a listBottom of 270, and (270 - 105 - 5)
-			// / 15 = 10 lines.
-			this.visibleLines = (this.listBottom - this.listHeight - this.listGap) / 15;
+			// / 15 = 10 lines. A screen too short for one line still shows one a page.
+			this.visibleLines = Math.max(1, (this.listBottom - this.listHeight - this.listGap) / 15);
 			// When the whole briefing fits on one page, the soft keys switch to "Start" with an
 			// empty right label, because there is nothing left to page through.
-			if (this.lineCount < this.visibleLines) {
+			if (this.lineCount <= this.visibleLines) {
 				this.visibleLines = this.lineCount;
 				this.leftLabel = this.leftLabels[1];
 				this.rightLabel = this.rightLabels[1];
@@ -392,9 +392,8 @@ public final class BriefingCanvas extends Canvas {
 			g.drawImage(this.bottomBarImage, 0, this.screenHeight, 36);
 			g.drawImage(this.weaponBarImage, this.screenWidth, this.screenHeight - this.bottomBarImage.getHeight(), 40);
 			g.setColor(0);
-			// This fill covers the whole screen, so the tiled background and the bars drawn above
-			// it are hidden behind black.
-			g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+			// The black panel leaves a frame of the tiled background and the bars at the bottom.
+			g.fillRect(this.panelX, this.panelY, this.screenWidth - 20, this.screenHeight - 50);
 			g.drawImage(this.mapImage, this.mapX, this.mapY, 20);
 
 			// Quarters before the selected one use the first icon frame, the selected one uses the

@@ -108,7 +108,7 @@ public final class HelpScreen extends Canvas
 		{
 			Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
 			alert.setTimeout(-2);
-			((Display) (null)).setCurrent(alert);
+			Display.getDisplay(game).setCurrent(alert);
 		}
 		// The bar is stretched to the canvas width so it spans the bottom edge whatever the screen
 		// size.

@@ -125,7 +125,7 @@ public final class IntroCanvas
          Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
          // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
          alert.setTimeout(-2);
-         ((Display) null).setCurrent(alert);
+         Display.getDisplay(this.game).setCurrent(alert);
       }
 
       this.bottomBarImage = ImageScaler.scale(this.bottomBarImage, this.getWidth(), this.bottomBarImage.getHeight());

@@ -44,6 +44,21 @@ public class BriefingCanvasTest extends MidletTestBase {
 	}
 
 	@Test
+	public void shortScreenStillPagesToStart() throws Exception {
+		start("--resizableDevice", "128", "150", "--rms", "memory");
+		chooseSide();
+		BriefingCanvas briefing = openMission(0);
+		waitFor(() -> !(Boolean) field(briefing, "loading"));
+		// one line a page: eleven pages on to "Start"
+		for (int i = 0; i < 11; ++i) {
+			press(STAR);
+		}
+		assertEquals("Start", field(briefing, "leftLabel"));
+		press(STAR);
+		assertEquals(1, ((GameScreen) current()).level);
+	}
+
+	@Test
 	public void skipStartsMissionAtOnce() throws Exception {
 		BriefingCanvas briefing = openMission(4);
 		waitFor(() -> !(Boolean) field(briefing, "loading"));

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -37,6 +38,13 @@ public class MenuScreenTest extends MidletTestBase {
 		press(STAR);
 		assertEquals(game.menu, current());
 		assertEquals(2, game.menu.selectedIndex);
+	}
+
+	@Test
+	public void helpWithMissingImageShowsAlert() throws Exception {
+		game.silahnamlusuresmi = "/resimler/missing.png";
+		new HelpScreen(game).loadResources();
+		waitFor(() -> current() instanceof Alert);
 	}
 
 	@Test

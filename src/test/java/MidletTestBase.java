@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,14 @@ public abstract class MidletTestBase {
 
 	@Before
 	public void startMidlet() throws Exception {
-		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "AssaultTeam3DNAJAF" });
+		start("--device", "org/microemu/device/default/device.xml", "--rms", "memory");
+	}
+
+	/** Starts the MIDlet anew; the emulator keeps the last device unless the arguments name one. */
+	void start(String... arguments) throws Exception {
+		String[] all = Arrays.copyOf(arguments, arguments.length + 3);
+		System.arraycopy(new String[] { "--appclassloader", "system", "AssaultTeam3DNAJAF" }, 0, all, arguments.length, 3);
+		Headless.main(all);
 		game = (AssaultTeam3DNAJAF) MIDletBridge.getCurrentMIDlet();
 		waitFor(() -> current() == game.menu);
 	}
