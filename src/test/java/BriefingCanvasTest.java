@@ -45,7 +45,7 @@ public class BriefingCanvasTest extends MidletTestBase {
 
 	@Test
 	public void shortScreenStillPagesToStart() throws Exception {
-		start("--resizableDevice", "128", "150", "--rms", "memory");
+		start("--resizableDevice", "128", "150");
 		chooseSide();
 		BriefingCanvas briefing = openMission(0);
 		waitFor(() -> !(Boolean) field(briefing, "loading"));

@@ -2,6 +2,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -23,14 +24,13 @@ public abstract class MidletTestBase {
 
 	@Before
 	public void startMidlet() throws Exception {
-		start("--device", "org/microemu/device/default/device.xml", "--rms", "memory");
+		start("--device", "org/microemu/device/default/device.xml");
 	}
 
-	/** Starts the MIDlet anew; the emulator keeps the last device unless the arguments name one. */
-	void start(String... arguments) throws Exception {
-		String[] all = Arrays.copyOf(arguments, arguments.length + 3);
-		System.arraycopy(new String[] { "--appclassloader", "system", "AssaultTeam3DNAJAF" }, 0, all, arguments.length, 3);
-		Headless.main(all);
+	/** Starts the MIDlet anew on the device named; the emulator would keep the last one. */
+	void start(String... device) throws Exception {
+		Headless.main(Stream.concat(Arrays.stream(device), Stream.of("--rms", "memory", "--appclassloader", "system", "AssaultTeam3DNAJAF"))
+				.toArray(String[]::new));
 		game = (AssaultTeam3DNAJAF) MIDletBridge.getCurrentMIDlet();
 		waitFor(() -> current() == game.menu);
 	}
