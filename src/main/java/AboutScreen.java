@@ -84,7 +84,7 @@ public final class AboutScreen extends Canvas
 			catch(IOException _ex)
 			{
 				Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
-				alert.setTimeout(-2);
+				alert.setTimeout(Alert.FOREVER);
 				Display.getDisplay(game).setCurrent(alert);
 			}
 		}

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class BriefingCanvas extends Canvas {
 
@@ -301,8 +302,8 @@ public final class BriefingCanvas extends Canvas {
 			this.mapImage = Image.createImage("/resimler/oyunharita.png");
 			this.iconsImage = Image.createImage("/resimler/isaretler.png");
 		} catch (IOException e) {
-			Alert alert;
-			(alert = new Alert("Hata:", "Resim dosyası açılamıyor.(1)", null, null)).setTimeout(-2);
+			Alert alert = new Alert("Hata:", "Resim dosyası açılamıyor.(1)", null, null);
+			alert.setTimeout(Alert.FOREVER);
 			Display.getDisplay(this.midlet).setCurrent(alert);
 		}
 
@@ -345,8 +346,8 @@ public final class BriefingCanvas extends Canvas {
 				int index = letters.indexOf(text.substring(i, i + 1).toUpperCase());
 				int column = index % lettersPerRow;
 				int row = index / lettersPerRow;
-				g.drawRegion(this.loadingFontImage, column * letterWidth, row * letterHeight, letterWidth, letterHeight, 0,
-						textX + i * letterWidth, textY, 20);
+				g.drawRegion(this.loadingFontImage, column * letterWidth, row * letterHeight, letterWidth, letterHeight, Sprite.TRANS_NONE,
+						textX + i * letterWidth, textY, Graphics.LEFT | Graphics.TOP);
 			}
 
 			g.setColor(11141120);
@@ -374,7 +375,7 @@ public final class BriefingCanvas extends Canvas {
 			// This is how many 15-pixel briefing lines fit between the list's start and the bottom
 			// margin. For example, a height of 320 gives a listBottom of 270, and (270 - 105 - 5)
 			// / 15 = 10 lines. A screen too short for one line still shows one a page.
-			this.visibleLines = Math.max(1, (this.listBottom - this.listHeight - this.listGap) / 15);
+			this.visibleLines = Math.max(1, (this.listBottom - this.listHeight - this.listGap) / this.lineSpacing);
 			// When the whole briefing fits on one page, the soft keys switch to "Start" with an
 			// empty right label, because there is nothing left to page through.
 			if (this.lineCount <= this.visibleLines) {
@@ -385,16 +386,16 @@ public final class BriefingCanvas extends Canvas {
 
 			for (int i = 0; i < this.screenWidth / this.backgroundImage.getWidth() + 1; ++i) {
 				for (int j = 0; j < this.screenHeight / this.backgroundImage.getHeight() + 1; ++j) {
-					g.drawImage(this.backgroundImage, i * this.backgroundImage.getWidth(), j * this.backgroundImage.getHeight(), 20);
+					g.drawImage(this.backgroundImage, i * this.backgroundImage.getWidth(), j * this.backgroundImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 				}
 			}
 
-			g.drawImage(this.bottomBarImage, 0, this.screenHeight, 36);
-			g.drawImage(this.weaponBarImage, this.screenWidth, this.screenHeight - this.bottomBarImage.getHeight(), 40);
+			g.drawImage(this.bottomBarImage, 0, this.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			g.drawImage(this.weaponBarImage, this.screenWidth, this.screenHeight - this.bottomBarImage.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 			g.setColor(0);
 			// The black panel leaves a frame of the tiled background and the bars at the bottom.
 			g.fillRect(this.panelX, this.panelY, this.screenWidth - 20, this.screenHeight - 50);
-			g.drawImage(this.mapImage, this.mapX, this.mapY, 20);
+			g.drawImage(this.mapImage, this.mapX, this.mapY, Graphics.LEFT | Graphics.TOP);
 
 			// Quarters before the selected one use the first icon frame, the selected one uses the
 			// second, and later ones use the third. The icon sheet is split into three equal-width
@@ -409,10 +410,10 @@ public final class BriefingCanvas extends Canvas {
 				}
 
 				g.drawRegion(this.iconsImage, this.itemState * (this.iconsImage.getWidth() / 3), 0, this.iconsImage.getWidth() / 3,
-						this.iconsImage.getHeight(), 0, this.mapX + menuOffsets[i][0], this.mapY + menuOffsets[i][1], 3);
+						this.iconsImage.getHeight(), Sprite.TRANS_NONE, this.mapX + menuOffsets[i][0], this.mapY + menuOffsets[i][1], Graphics.HCENTER | Graphics.VCENTER);
 			}
 
-			g.setFont(Font.getFont(64, 1, 8));
+			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			g.setColor(192, 192, 192);
 			this.titleX = (this.screenWidth - this.quarterName.length() * this.charWidth) / 2;
 
@@ -420,8 +421,8 @@ public final class BriefingCanvas extends Canvas {
 				this.charIndex = this.fontChars.indexOf(this.quarterName.substring(i, i + 1).toUpperCase());
 				this.charColumn = this.charIndex % this.charsPerRow;
 				this.charRow = this.charIndex / this.charsPerRow;
-				g.drawRegion(this.fontImage, this.charColumn * this.charWidth, this.charRow * this.charHeight, this.charWidth, this.charHeight, 0,
-						this.titleX + i * this.charWidth, this.titleY, 20);
+				g.drawRegion(this.fontImage, this.charColumn * this.charWidth, this.charRow * this.charHeight, this.charWidth, this.charHeight, Sprite.TRANS_NONE,
+						this.titleX + i * this.charWidth, this.titleY, Graphics.LEFT | Graphics.TOP);
 			}
 
 			for (int i = 0; i < this.visibleLines; ++i) {
@@ -436,29 +437,29 @@ public final class BriefingCanvas extends Canvas {
 						this.charColumn = this.charIndex % this.charsPerRow;
 						this.charRow = this.charIndex / this.charsPerRow;
 						g.drawRegion(this.fontImage, this.charColumn * this.charWidth, this.charRow * this.charHeight, this.charWidth, this.charHeight,
-								0, this.optionX + j * this.charWidth, this.listStartY + this.lineSpacing * i, 20);
+								Sprite.TRANS_NONE, this.optionX + j * this.charWidth, this.listStartY + this.lineSpacing * i, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}
 
 			g.setColor(255, 255, 255);
-			g.drawString(this.leftLabel, 2, this.screenHeight - 2, 36);
-			g.drawString(this.rightLabel, this.screenWidth - 2, this.screenHeight - 2, 40);
+			g.drawString(this.leftLabel, 2, this.screenHeight - 2, Graphics.LEFT | Graphics.BOTTOM);
+			g.drawString(this.rightLabel, this.screenWidth - 2, this.screenHeight - 2, Graphics.RIGHT | Graphics.BOTTOM);
 		}
 	}
 
 	protected final void keyPressed(int keyCode) {
 		if (!this.inputLocked) {
 			int gameAction = this.getGameAction(keyCode);
-			// The right soft key or '#' (35) skips the rest of the briefing and starts the level
+			// The right soft key or '#' skips the rest of the briefing and starts the level
 			// straight away.
-			if (keyCode == this.softRightKey || keyCode == 35) {
+			if (keyCode == this.softRightKey || keyCode == Canvas.KEY_POUND) {
 				this.startGame();
 			}
 
-			// The left soft key, '*' (42) or the DOWN game action (8) pages forward by a full
+			// The left soft key, '*' or the FIRE game action pages forward by a full
 			// page. On the last page, the same key starts the game instead.
-			if (keyCode == this.softLeftKey || keyCode == 42 || gameAction == 8) {
+			if (keyCode == this.softLeftKey || keyCode == Canvas.KEY_STAR || gameAction == Canvas.FIRE) {
 				if (this.scrollIndex < this.lineCount - this.visibleLines) {
 					this.scrollIndex += this.visibleLines;
 					// Once the last page is reached, the labels change to "Start" and an empty

@@ -107,7 +107,7 @@ public final class HelpScreen extends Canvas
 		catch(IOException _ex)
 		{
 			Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
-			alert.setTimeout(-2);
+			alert.setTimeout(Alert.FOREVER);
 			Display.getDisplay(game).setCurrent(alert);
 		}
 		// The bar is stretched to the canvas width so it spans the bottom edge whatever the screen

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -123,8 +124,8 @@ public final class IntroCanvas
          this.flagsImage = Image.createImage("/resimler/bayraklar.png");
       } catch (IOException e) {
          Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
-         // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-         alert.setTimeout(-2);
+         // The alert stays until the user dismisses it.
+         alert.setTimeout(Alert.FOREVER);
          Display.getDisplay(this.game).setCurrent(alert);
       }
 
@@ -186,25 +187,25 @@ public final class IntroCanvas
          // bottomPadding. For a 208 px screen: (158 - 40 - 5) / 15 = 7. The value is capped at
          // lineCount. introLines[lineIndex + i] needs lineIndex + linesPerPage <= lineCount, so
          // whatever advances lineIndex has to respect that limit.
-         this.linesPerPage = (this.textAreaBottom - this.textOffsetY - this.bottomPadding) / 15;
+         this.linesPerPage = (this.textAreaBottom - this.textOffsetY - this.bottomPadding) / this.lineHeight;
          if (this.lineCount < this.linesPerPage) {
             this.linesPerPage = this.lineCount;
          }
 
          // Tiles the background across the screen. The extra +1 column and row cover a partial
-         // tile at the right and bottom edges. Anchor 20 is TOP|LEFT.
+         // tile at the right and bottom edges.
          for (int col = 0; col < this.screenWidth / this.backgroundImage.getWidth() + 1; ++col) {
             for (int row = 0; row < this.screenHeight / this.backgroundImage.getHeight() + 1; ++row) {
-               graphics.drawImage(this.backgroundImage, col * this.backgroundImage.getWidth(), row * this.backgroundImage.getHeight(), 20);
+               graphics.drawImage(this.backgroundImage, col * this.backgroundImage.getWidth(), row * this.backgroundImage.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
          }
 
-         // Anchor 36 is BOTTOM|LEFT, so the bar's bottom edge sits on the screen bottom.
-         graphics.drawImage(this.bottomBarImage, 0, this.screenHeight, 36);
-         // Anchor 40 is BOTTOM|RIGHT. The barrel's right edge is 10 px past the screen edge, and
-         // its bottom rests on the top of the bottom bar.
-         graphics.drawImage(this.gunBarrelImage, this.screenWidth + 10, this.screenHeight - this.bottomBarImage.getHeight(), 40);
-         graphics.setFont(Font.getFont(64, 1, 8));
+         // The bar's bottom edge sits on the screen bottom.
+         graphics.drawImage(this.bottomBarImage, 0, this.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+         // The barrel's right edge is 10 px past the screen edge, and its bottom rests on the top
+         // of the bottom bar.
+         graphics.drawImage(this.gunBarrelImage, this.screenWidth + 10, this.screenHeight - this.bottomBarImage.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+         graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
          graphics.setColor(192, 192, 192);
          this.title = "ASSAULT TEAM 3D";
          // Centers the title on fixed-width glyphs. For example, 15 characters × 8 px = 120, so on
@@ -219,7 +220,7 @@ public final class IntroCanvas
             this.glyphIndex = this.font2Chars.indexOf(this.title.substring(i, i + 1).toUpperCase());
             this.glyphColumn = this.glyphIndex % this.font2CharsPerRow;
             this.glyphRow = this.glyphIndex / this.font2CharsPerRow;
-            graphics.drawRegion(this.font2Image, this.glyphColumn * this.font2Width, this.glyphRow * this.font2Height, this.font2Width, this.font2Height, 0, this.titleX + i * this.font2Width, this.titleY, 20);
+            graphics.drawRegion(this.font2Image, this.glyphColumn * this.font2Width, this.glyphRow * this.font2Height, this.font2Width, this.font2Height, Sprite.TRANS_NONE, this.titleX + i * this.font2Width, this.titleY, Graphics.LEFT | Graphics.TOP);
          }
 
          for (int i = 0; i < this.linesPerPage; ++i) {
@@ -230,15 +231,15 @@ public final class IntroCanvas
                this.glyphIndex = this.font2Chars.indexOf(this.introLines[this.lineIndex + i].substring(j, j + 1).toUpperCase());
                this.glyphColumn = this.glyphIndex % this.font2CharsPerRow;
                this.glyphRow = this.glyphIndex / this.font2CharsPerRow;
-               graphics.drawRegion(this.font2Image, this.glyphColumn * this.font2Width, this.glyphRow * this.font2Height, this.font2Width, this.font2Height, 0, this.lineX + j * this.font2Width, this.textTopY + this.lineHeight * i, 20);
+               graphics.drawRegion(this.font2Image, this.glyphColumn * this.font2Width, this.glyphRow * this.font2Height, this.font2Width, this.font2Height, Sprite.TRANS_NONE, this.lineX + j * this.font2Width, this.textTopY + this.lineHeight * i, Graphics.LEFT | Graphics.TOP);
             }
          }
 
          graphics.setColor(255, 255, 255);
          // "Skip" is on the left and "Back" on the right, matching the left and right soft-key
          // handling in keyPressed.
-         graphics.drawString("Skip", 2, this.screenHeight - 2, 36);
-         graphics.drawString("Back", this.screenWidth - 2, this.screenHeight - 2, 40);
+         graphics.drawString("Skip", 2, this.screenHeight - 2, Graphics.LEFT | Graphics.BOTTOM);
+         graphics.drawString("Back", this.screenWidth - 2, this.screenHeight - 2, Graphics.RIGHT | Graphics.BOTTOM);
          new TransitionScreen(this);
       } else if (this.screenState == 2) {
          // Centers two flags plus the gap. For example, with flagWidth 40 and spacing 20 the total
@@ -255,11 +256,11 @@ public final class IntroCanvas
             this.glyphIndex = this.font1Chars.indexOf(this.title.substring(i, i + 1).toUpperCase());
             this.glyphColumn = this.glyphIndex % this.font1CharsPerRow;
             this.glyphRow = this.glyphIndex / this.font1CharsPerRow;
-            graphics.drawRegion(this.font1Image, this.glyphColumn * this.font1Width, this.glyphRow * this.font1Height, this.font1Width, this.font1Height, 0, this.titleX + i * this.font1Width, this.titleY, 20);
+            graphics.drawRegion(this.font1Image, this.glyphColumn * this.font1Width, this.glyphRow * this.font1Height, this.font1Width, this.font1Height, Sprite.TRANS_NONE, this.titleX + i * this.font1Width, this.titleY, Graphics.LEFT | Graphics.TOP);
          }
 
          for (int i = 0; i < 2; ++i) {
-            graphics.drawRegion(this.flagsImage, 0, i * this.flagHeight, this.flagWidth, this.flagHeight, 0, this.flagsX + i * (this.flagWidth + this.flagSpacing), this.flagsY, 20);
+            graphics.drawRegion(this.flagsImage, 0, i * this.flagHeight, this.flagWidth, this.flagHeight, Sprite.TRANS_NONE, this.flagsX + i * (this.flagWidth + this.flagSpacing), this.flagsY, Graphics.LEFT | Graphics.TOP);
             // Unselected flags get a grey frame. The flag whose index equals secilentaraf gets a
             // yellow one.
             graphics.setColor(11184810);
@@ -278,7 +279,7 @@ public final class IntroCanvas
       if (this.screenState == 1) {
          // Left soft key, '*' or FIRE moves to side selection. This expects the timer to have been
          // set through setTimer before any key arrives in this state.
-         if (keyCode == this.leftSoftKey || keyCode == 42 || gameAction == 8) {
+         if (keyCode == this.leftSoftKey || keyCode == Canvas.KEY_STAR || gameAction == Canvas.FIRE) {
             this.timer.cancel();
             this.screenState = 2;
             this.repaint();
@@ -287,7 +288,7 @@ public final class IntroCanvas
          }
 
          // Right soft key or '#' starts the game at level 1, stage 1, skipping side selection.
-         if (keyCode == this.rightSoftKey || keyCode == 35) {
+         if (keyCode == this.rightSoftKey || keyCode == Canvas.KEY_POUND) {
             // Set before setCurrent so hideNotify leaves the music playing during the switch.
             this.switchingScreen = true;
             this.timer.cancel();
@@ -311,7 +312,7 @@ public final class IntroCanvas
       } else if (this.screenState == 2) {
          switch (gameAction) {
          // LEFT and RIGHT move the selection and keep secilentaraf within 0..1.
-         case 2:
+         case Canvas.LEFT:
             --this.game.secilentaraf;
             if (this.game.secilentaraf < 0) {
                this.game.secilentaraf = 0;
@@ -319,7 +320,7 @@ public final class IntroCanvas
 
             this.repaint();
             return;
-         case 5:
+         case Canvas.RIGHT:
             ++this.game.secilentaraf;
             if (this.game.secilentaraf > 1) {
                this.game.secilentaraf = 1;
@@ -327,7 +328,7 @@ public final class IntroCanvas
 
             this.repaint();
             return;
-         case 8:
+         case Canvas.FIRE:
             // If the read fails, selectedMenu stays empty. The substring below needs at least one
             // character in record 1 of "Secenekler".
             String selectedMenu = "";

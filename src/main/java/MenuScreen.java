@@ -45,7 +45,7 @@ public final class MenuScreen extends Canvas {
 			this.fontImage = Image.createImage(this.game.font1resmi);
 		} catch (IOException e) {
 			Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
-			alert.setTimeout(-2);
+			alert.setTimeout(Alert.FOREVER);
 			Display.getDisplay(this.game).setCurrent(alert);
 		}
 
