@@ -81,7 +81,7 @@ public final class AboutScreen extends Canvas
 				gunImage = Image.createImage(game.silahnamlusuresmi);
 				fontImage = Image.createImage(game.font1resmi);
 			}
-			catch(IOException _ex)
+			catch(IOException e)
 			{
 				Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
 				alert.setTimeout(Alert.FOREVER);

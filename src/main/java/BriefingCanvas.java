@@ -370,7 +370,6 @@ public final class BriefingCanvas extends Canvas {
 		} else {
 			this.mapX = (this.getWidth() - this.mapImage.getWidth()) / 2;
 			this.mapY = this.titleY + 15;
-			this.getWidth();
 			this.listBottom = this.getHeight() - 50;
 			// This is how many 15-pixel briefing lines fit between the list's start and the bottom
 			// margin. For example, a height of 320 gives a listBottom of 270, and (270 - 105 - 5)

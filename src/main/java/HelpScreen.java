@@ -104,7 +104,7 @@ public final class HelpScreen extends Canvas
 			gunImage = Image.createImage(game.silahnamlusuresmi);
 			fontImage = Image.createImage(game.font1resmi);
 		}
-		catch(IOException _ex)
+		catch(IOException e)
 		{
 			Alert alert = new Alert("Error:", "Can't open image file.(1)", null, null);
 			alert.setTimeout(Alert.FOREVER);

@@ -130,7 +130,6 @@ public final class IntroCanvas
       }
 
       this.bottomBarImage = ImageScaler.scale(this.bottomBarImage, this.getWidth(), this.bottomBarImage.getHeight());
-      // the flags image holds the two flags stacked vertically
       this.flagWidth = this.flagsImage.getWidth();
       // The flags image holds two flags stacked vertically. Each flag is half the image height,
       // and flag i starts at row i × flagHeight.
@@ -181,7 +180,6 @@ public final class IntroCanvas
       this.screenWidth = this.getWidth();
       this.screenHeight = this.getHeight();
       if (this.screenState == 1) {
-         this.getWidth();
          this.textAreaBottom = this.getHeight() - 50;
          // Rows of 15 px that fit between textTopY and 50 px above the bottom, minus
          // bottomPadding. For a 208 px screen: (158 - 40 - 5) / 15 = 7. The value is capped at
