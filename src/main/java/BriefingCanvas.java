@@ -18,15 +18,15 @@ public final class BriefingCanvas extends Canvas {
 	private String[][] briefings;
 	private String[] leftLabels;
 	private String[] rightLabels;
-	private int[] linesPerPage;
-	private static int[][] menuOffsets;
+	private int[] briefingLineCounts;
+	private static int[][] markerOffsets;
 
 	private int panelX;
 	private int panelY;
 	private int listBottom;
 	private int titleX;
 	private int titleY;
-	private int optionX;
+	private int lineX;
 	private int listStartY;
 	private int panelPadding;
 	private int listHeight;
@@ -52,7 +52,7 @@ public final class BriefingCanvas extends Canvas {
 	private int screenHeight;
 	private Image backgroundImage;
 	private Image bottomBarImage;
-	private Image weaponBarImage;
+	private Image gunBarrelImage;
 	private Image loadingFontImage;
 	private Image fontImage;
 	private Image mapImage;
@@ -83,7 +83,7 @@ public final class BriefingCanvas extends Canvas {
 		this.panelPadding = 10;
 		this.listHeight = 105;
 		this.listGap = 5;
-		this.optionX = this.panelX + this.panelPadding;
+		this.lineX = this.panelX + this.panelPadding;
 		this.listStartY = this.panelY + this.listHeight;
 		this.lineSpacing = 15;
 		this.fontChars = this.midlet.font1harfleri;
@@ -100,25 +100,25 @@ public final class BriefingCanvas extends Canvas {
 		this.stateMaskB = 119296;
 		// Holds one x,y offset pair for each of the nine quarters, in the same order as
 		// quarterNames.
-		menuOffsets = new int[9][2];
-		menuOffsets[0][0] = 85;
-		menuOffsets[0][1] = 10;
-		menuOffsets[1][0] = 70;
-		menuOffsets[1][1] = 15;
-		menuOffsets[2][0] = 83;
-		menuOffsets[2][1] = 26;
-		menuOffsets[3][0] = 37;
-		menuOffsets[3][1] = 15;
-		menuOffsets[4][0] = 92;
-		menuOffsets[4][1] = 45;
-		menuOffsets[5][0] = 72;
-		menuOffsets[5][1] = 60;
-		menuOffsets[6][0] = 56;
-		menuOffsets[6][1] = 66;
-		menuOffsets[7][0] = 34;
-		menuOffsets[7][1] = 53;
-		menuOffsets[8][0] = 56;
-		menuOffsets[8][1] = 40;
+		markerOffsets = new int[9][2];
+		markerOffsets[0][0] = 85;
+		markerOffsets[0][1] = 10;
+		markerOffsets[1][0] = 70;
+		markerOffsets[1][1] = 15;
+		markerOffsets[2][0] = 83;
+		markerOffsets[2][1] = 26;
+		markerOffsets[3][0] = 37;
+		markerOffsets[3][1] = 15;
+		markerOffsets[4][0] = 92;
+		markerOffsets[4][1] = 45;
+		markerOffsets[5][0] = 72;
+		markerOffsets[5][1] = 60;
+		markerOffsets[6][0] = 56;
+		markerOffsets[6][1] = 66;
+		markerOffsets[7][0] = 34;
+		markerOffsets[7][1] = 53;
+		markerOffsets[8][0] = 56;
+		markerOffsets[8][1] = 40;
 		this.quarterNames = new String[] { "AL ASKARI", "AL MAKRAMA", "AL ARUBA", "AL WAFAA", "AL JAMEAA", "AL SALAM", "AL ADALA", "AL AMEER", "AL JIDDAT" };
 		this.briefings = new String[9][16];
 		this.briefings[0][0] = "The main military";
@@ -246,16 +246,16 @@ public final class BriefingCanvas extends Canvas {
 		this.briefings[8][15] = "or die!";
 		// These counts must match the number of filled entries in each briefing row. Rows are
 		// sized 16, so any unused slots stay null and are never read.
-		this.linesPerPage = new int[9];
-		this.linesPerPage[0] = 12;
-		this.linesPerPage[1] = 15;
-		this.linesPerPage[2] = 13;
-		this.linesPerPage[3] = 15;
-		this.linesPerPage[4] = 13;
-		this.linesPerPage[5] = 15;
-		this.linesPerPage[6] = 12;
-		this.linesPerPage[7] = 12;
-		this.linesPerPage[8] = 16;
+		this.briefingLineCounts = new int[9];
+		this.briefingLineCounts[0] = 12;
+		this.briefingLineCounts[1] = 15;
+		this.briefingLineCounts[2] = 13;
+		this.briefingLineCounts[3] = 15;
+		this.briefingLineCounts[4] = 13;
+		this.briefingLineCounts[5] = 15;
+		this.briefingLineCounts[6] = 12;
+		this.briefingLineCounts[7] = 12;
+		this.briefingLineCounts[8] = 16;
 		this.leftLabels = new String[2];
 		this.rightLabels = new String[2];
 		this.leftLabels[0] = "Next";
@@ -291,12 +291,12 @@ public final class BriefingCanvas extends Canvas {
 
 		this.leavingGame = false;
 		this.quarterName = this.quarterNames[this.selectedIndex];
-		this.lineCount = this.linesPerPage[this.selectedIndex];
+		this.lineCount = this.briefingLineCounts[this.selectedIndex];
 
 		try {
 			this.backgroundImage = Image.createImage(this.midlet.arkaplanresmi);
 			this.bottomBarImage = Image.createImage(this.midlet.altcubuk2resmi);
-			this.weaponBarImage = Image.createImage(this.midlet.silahnamlusuresmi);
+			this.gunBarrelImage = Image.createImage(this.midlet.silahnamlusuresmi);
 			this.loadingFontImage = Image.createImage(this.midlet.font1resmi);
 			this.fontImage = Image.createImage(this.midlet.font1resmi);
 			this.mapImage = Image.createImage("/resimler/oyunharita.png");
@@ -390,7 +390,7 @@ public final class BriefingCanvas extends Canvas {
 			}
 
 			g.drawImage(this.bottomBarImage, 0, this.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
-			g.drawImage(this.weaponBarImage, this.screenWidth, this.screenHeight - this.bottomBarImage.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(this.gunBarrelImage, this.screenWidth, this.screenHeight - this.bottomBarImage.getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
 			g.setColor(0);
 			// The black panel leaves a frame of the tiled background and the bars at the bottom.
 			g.fillRect(this.panelX, this.panelY, this.screenWidth - 20, this.screenHeight - 50);
@@ -409,7 +409,7 @@ public final class BriefingCanvas extends Canvas {
 				}
 
 				g.drawRegion(this.iconsImage, this.itemState * (this.iconsImage.getWidth() / 3), 0, this.iconsImage.getWidth() / 3,
-						this.iconsImage.getHeight(), Sprite.TRANS_NONE, this.mapX + menuOffsets[i][0], this.mapY + menuOffsets[i][1], Graphics.HCENTER | Graphics.VCENTER);
+						this.iconsImage.getHeight(), Sprite.TRANS_NONE, this.mapX + markerOffsets[i][0], this.mapY + markerOffsets[i][1], Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -427,8 +427,8 @@ public final class BriefingCanvas extends Canvas {
 			for (int i = 0; i < this.visibleLines; ++i) {
 				// This guards the last page. scrollIndex advances by whole pages, so the final
 				// page can hold fewer lines than visibleLines.
-				if (this.scrollIndex + i < this.linesPerPage[this.selectedIndex]) {
-					this.optionX = (this.screenWidth - this.briefings[this.selectedIndex][this.scrollIndex + i].length() * this.charWidth) / 2;
+				if (this.scrollIndex + i < this.briefingLineCounts[this.selectedIndex]) {
+					this.lineX = (this.screenWidth - this.briefings[this.selectedIndex][this.scrollIndex + i].length() * this.charWidth) / 2;
 
 					for (int j = 0; j < this.briefings[this.selectedIndex][this.scrollIndex + i].length(); ++j) {
 						this.charIndex = this.fontChars
@@ -436,7 +436,7 @@ public final class BriefingCanvas extends Canvas {
 						this.charColumn = this.charIndex % this.charsPerRow;
 						this.charRow = this.charIndex / this.charsPerRow;
 						g.drawRegion(this.fontImage, this.charColumn * this.charWidth, this.charRow * this.charHeight, this.charWidth, this.charHeight,
-								Sprite.TRANS_NONE, this.optionX + j * this.charWidth, this.listStartY + this.lineSpacing * i, Graphics.LEFT | Graphics.TOP);
+								Sprite.TRANS_NONE, this.lineX + j * this.charWidth, this.listStartY + this.lineSpacing * i, Graphics.LEFT | Graphics.TOP);
 					}
 				}
 			}
@@ -522,7 +522,7 @@ public final class BriefingCanvas extends Canvas {
 	private void startGame() {
 		this.backgroundImage = null;
 		this.bottomBarImage = null;
-		this.weaponBarImage = null;
+		this.gunBarrelImage = null;
 		this.mapImage = null;
 		this.fontImage = null;
 		this.iconsImage = null;

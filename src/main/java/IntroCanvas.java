@@ -15,7 +15,7 @@ public final class IntroCanvas
   extends Canvas
   {
   private Timer timer;
-  private RecordStore ekran = null;
+  private RecordStore optionsStore = null;
   private int screenWidth;
   private int screenHeight;
   private int leftMargin;
@@ -336,10 +336,10 @@ public final class IntroCanvas
             }
 
             try {
-               ekran = RecordStore.openRecordStore("Secenekler", false);
-               byte[] record = ekran.getRecord(1);
+               optionsStore = RecordStore.openRecordStore("Secenekler", false);
+               byte[] record = optionsStore.getRecord(1);
                selectedMenu = new String(record, 0, record.length);
-               ekran.closeRecordStore();
+               optionsStore.closeRecordStore();
             } catch (RecordStoreException e) {
                System.out.println("error1:".concat(String.valueOf(e)));
             }
@@ -348,12 +348,12 @@ public final class IntroCanvas
             String options = selectedMenu.substring(0, selectedMenu.length() - 1).concat(String.valueOf(this.game.secilentaraf));
 
             try {
-               ekran = RecordStore.openRecordStore("Secenekler", false);
+               optionsStore = RecordStore.openRecordStore("Secenekler", false);
                // Written with the platform default encoding, the same one used to build the string
                // when it was read.
                byte[] bytes = options.getBytes();
-               ekran.setRecord(1, bytes, 0, bytes.length);
-               ekran.closeRecordStore();
+               optionsStore.setRecord(1, bytes, 0, bytes.length);
+               optionsStore.closeRecordStore();
             } catch (RecordStoreException e) {
             }
 
